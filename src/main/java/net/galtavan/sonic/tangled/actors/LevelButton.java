@@ -28,6 +28,9 @@ public class LevelButton extends Group
 		label.setAlignment(Align.center);
 		label.setBounds(0f, 0f, getWidth(), getHeight());
 
-		getChildren().addAll(background, label);
+		// addActor sets the parent, so a tap on either child reaches this button's listener and the
+		// scroll pane above it.
+		addActor(background);
+		addActor(label);
 	}
 }
