@@ -1,6 +1,7 @@
 package net.galtavan.sonic.tangled.actors;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
@@ -57,6 +58,9 @@ public class Line extends Image
 		pointB = b;
 
 		setHeight(12f);
+		// Lines take no touches: after a win they fly off with their points and would otherwise
+		// cover the back button.
+		setTouchable(Touchable.disabled);
 		// The origin is at the left end, mid-height, so the rotation pivots on pointA.
 		setOrigin(0f, 6f);
 	}
