@@ -24,7 +24,6 @@ import net.galtavan.sonic.tangled.actors.Line;
 import net.galtavan.sonic.tangled.actors.PagedScrollPane;
 import net.galtavan.sonic.tangled.actors.Point;
 import net.galtavan.sonic.tangled.actors.WinActor;
-import net.galtavan.sonic.tangled.interfaces.Ads;
 import net.galtavan.sonic.tangled.utils.Colors;
 
 import org.junit.Rule;
@@ -90,17 +89,7 @@ public class GameScreenTest {
         DesktopGame desktop = new DesktopGame(preferences.getRoot());
         try {
             Tangled game = desktop.game;
-            int[] interstitials = {0};
-            game.setAds(new Ads() {
-                @Override
-                public void showBannerAd() {
-                }
-
-                @Override
-                public void showInterstitialAd() {
-                    interstitials[0]++;
-                }
-            });
+            int[] interstitials = MenuScreenTest.countInterstitials(game);
             openFirstLevel(desktop);
 
             // Two moves: a step aside, then point 1 up to 745,1400 unties the square.

@@ -74,17 +74,7 @@ public class MenuScreenTest {
     public void exitScreenGoesBackOnNoAndClosesOnYes() {
         DesktopGame desktop = new DesktopGame(preferences.getRoot());
         Tangled game = desktop.game;
-        int[] interstitials = {0};
-        game.setAds(new Ads() {
-            @Override
-            public void showBannerAd() {
-            }
-
-            @Override
-            public void showInterstitialAd() {
-                interstitials[0]++;
-            }
-        });
+        int[] interstitials = countInterstitials(game);
         try {
             desktop.tap(EXIT_X, EXIT_Y);
             desktop.waitForScreen(game.exitScreen);
@@ -104,6 +94,22 @@ public class MenuScreenTest {
         } finally {
             desktop.exit();
         }
+    }
+
+    /** Hands the game Ads that count the interstitials asked for. */
+    static int[] countInterstitials(Tangled game) {
+        int[] interstitials = {0};
+        game.setAds(new Ads() {
+            @Override
+            public void showBannerAd() {
+            }
+
+            @Override
+            public void showInterstitialAd() {
+                interstitials[0]++;
+            }
+        });
+        return interstitials;
     }
 
     static Music music(Tangled game) {
