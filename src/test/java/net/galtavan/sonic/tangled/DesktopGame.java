@@ -103,10 +103,6 @@ public class DesktopGame {
         sleep(800);
     }
 
-    public boolean isRunning() {
-        return thread.isAlive();
-    }
-
     /** Waits for the game to close by itself; true if it did. */
     public boolean awaitClosed() {
         try {

@@ -102,7 +102,7 @@ public class GameScreenTest {
             assertEquals(0, interstitials[0]);
 
             // After enough wins an interstitial is asked for, and the count starts again.
-            game.adsCoefficient = 3.9f;
+            desktop.run(() -> game.adsCoefficient = 3.9f);
             desktop.tap(RETRY_X, WIN_BUTTON_Y);
             desktop.settle();
             desktop.drag(POINT_X, POINT_Y, 795f, 1450f);
@@ -132,7 +132,7 @@ public class GameScreenTest {
         DesktopGame desktop = new DesktopGame(preferences.getRoot());
         try {
             Tangled game = desktop.game;
-            game.settings.setLevelMoves(152, 0);
+            desktop.run(() -> game.settings.setLevelMoves(152, 0));
             desktop.tap(PLAY_X, PLAY_Y);
             desktop.waitForScreen(game.selectLevelScreen);
             PagedScrollPane pane = actors(game.selectLevelScreen.stage.getRoot(), PagedScrollPane.class).first();
