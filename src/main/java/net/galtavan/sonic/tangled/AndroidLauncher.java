@@ -106,8 +106,14 @@ public class AndroidLauncher extends AndroidApplication implements Ads, Analytic
 						interstitialAd.loadAd(adRequest);
 					}
 				});
+				interstitialAd.show();
 			}
-			interstitialAd.show();
+			else
+			{
+				// The last load failed or has not ended; ask again, so a later call has an ad.
+				AdRequest adRequest = new AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
+			}
 		});
 	}
 

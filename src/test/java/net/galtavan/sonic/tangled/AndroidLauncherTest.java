@@ -37,19 +37,25 @@ public class AndroidLauncherTest {
         launcher.showBannerAd();
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        // Showing the loaded interstitial closes it, and the launcher loads the next one.
+        // A first load that fails, as with no network, is asked again when an ad is wanted.
         assertTrue(launcher.interstitialAd.isLoaded());
         int[] loads = {0};
         launcher.interstitialAd = new InterstitialAd(launcher) {
             @Override
             public void loadAd(AdRequest adRequest) {
-                loads[0]++;
-                super.loadAd(adRequest);
+                if (++loads[0] > 1) {
+                    super.loadAd(adRequest);
+                }
             }
         };
         launcher.interstitialAd.loadAd(new AdRequest.Builder().build());
         launcher.showInterstitialAd();
         assertEquals(2, loads[0]);
+        assertTrue(launcher.interstitialAd.isLoaded());
+
+        // Showing the loaded interstitial closes it, and the launcher loads the next one.
+        launcher.showInterstitialAd();
+        assertEquals(3, loads[0]);
         assertTrue(launcher.interstitialAd.isLoaded());
 
         launcher.setLevel("7");

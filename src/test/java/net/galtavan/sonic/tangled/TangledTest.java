@@ -1,5 +1,6 @@
 package net.galtavan.sonic.tangled;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,8 @@ public class TangledTest {
             assertSame(game.menuScreen, desktop.call(game::getScreen));
             assertTrue(game.skins.isInitialized() && game.fontsAndStyles.isInitialized() && game.sounds.isInitialized());
             assertTrue(desktop.call(() -> game.assets.get("music.mp3", Music.class).isPlaying()));
+            // Level 1 is chosen at start, before any level is set.
+            assertEquals("1", game.level.getLevelString());
         } finally {
             desktop.exit();
         }

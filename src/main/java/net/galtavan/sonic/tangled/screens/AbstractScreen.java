@@ -11,8 +11,8 @@ import net.galtavan.sonic.tangled.Tangled;
 import net.galtavan.sonic.tangled.utils.Colors;
 
 /**
- * Base screen: each show() builds a fresh stage, and keys the stage leaves unhandled reach this
- * screen's keyDown.
+ * Base screen: each show() builds a fresh stage in place of the last one, and keys the stage
+ * leaves unhandled reach this screen's keyDown.
  */
 public abstract class AbstractScreen extends InputAdapter implements Screen {
     protected Stage stage;
@@ -25,7 +25,10 @@ public abstract class AbstractScreen extends InputAdapter implements Screen {
 
     @Override
     public void show() {
-        //always start every screen with new stage
+        //always start every screen with new stage; the one from the last show is released first
+        if (stage != null) {
+            stage.dispose();
+        }
         stage = new Stage(game.fitViewport);
 
         //Android back key

@@ -106,7 +106,12 @@ public class GameScreen extends AbstractScreen {
         movesGroup.getChildren().addAll(gameTopImage, movesLabel, lbMovesBest);
 
         // A 1x1 pixel in the background color, stretched to 200x160. It is added after the lines
-        // image and before the logo, so it masks the lines behind the small logo.
+        // image and before the logo, so it masks the lines behind the small logo. The pair from
+        // the last show is released first.
+        if (shadowTexture != null) {
+            shadowPixmap.dispose();
+            shadowTexture.dispose();
+        }
         shadowPixmap = new Pixmap(1, 1, Pixmap.Format.RGB888);
         shadowPixmap.setColor(Colors.BACKGROUND);
         shadowPixmap.drawPixel(0, 0);

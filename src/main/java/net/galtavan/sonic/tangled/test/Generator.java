@@ -160,9 +160,9 @@ public class Generator {
 
 		uniquePointIndex.clear();
 		for (Line line : lines) {
-			if(!uniquePointIndex.contains(line.pointA.getIndex(), true))
+			if(!uniquePointIndex.contains(line.pointA.getIndex(), false))
 					uniquePointIndex.add(line.pointA.getIndex());
-			if(!uniquePointIndex.contains(line.pointB.getIndex(), true))
+			if(!uniquePointIndex.contains(line.pointB.getIndex(), false))
 				uniquePointIndex.add(line.pointB.getIndex());
 		}
 		System.out.println("Unique points count " + uniquePointIndex.size);

@@ -6,6 +6,7 @@ public class Level {
 
     public Level(int level) {
         this.level = level;
+        this.levelString = String.valueOf(level + 1);
     }
 
     public void setLevel(int level) {
