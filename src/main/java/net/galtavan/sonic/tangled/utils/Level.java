@@ -5,8 +5,7 @@ public class Level {
     private String levelString;
 
     public Level(int level) {
-        this.level = level;
-        this.levelString = String.valueOf(level + 1);
+        setLevel(level);
     }
 
     public void setLevel(int level) {
