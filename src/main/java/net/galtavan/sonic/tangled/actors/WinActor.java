@@ -16,10 +16,8 @@ import net.galtavan.sonic.tangled.Tangled;
  */
 public class WinActor extends Group
 {
-	public WinActor(final Tangled game, Image logoImage)
+	public WinActor(final Tangled game, final Image logoImage)
 	{
-		final Image rootLogoImage = logoImage;
-
 		// Keeps the current x and y and sets a 1080x1430 size.
 		setBounds(getX(), getY(), 1080f, 1430f);
 
@@ -50,7 +48,7 @@ public class WinActor extends Group
 				game.gameScreen.setTopMenuPersist(true);
 				// The logo's current rotation is handed to the game screen so its spin carries on
 				// across the switch.
-				game.logoRotation = rootLogoImage.getRotation();
+				game.logoRotation = logoImage.getRotation();
 				game.setScreen(game.gameScreen);
 			}
 		});
@@ -70,7 +68,7 @@ public class WinActor extends Group
 				// The level is advanced before setScreen activates the game screen.
 				game.level.setLevel(game.level.getLevel() + 1);
 				game.gameScreen.setTopMenuPersist(true);
-				game.logoRotation = rootLogoImage.getRotation();
+				game.logoRotation = logoImage.getRotation();
 				game.setScreen(game.gameScreen);
 			}
 		});

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -398,13 +397,12 @@ public class GameScreen extends AbstractScreen {
         for(Point point : points) {
             // Each point flies to a random corner just off screen: x is -100 or 1180, y is -100 or
             // 2020.
-            AlphaAction fadeOut = Actions.fadeOut(duration);
             float randomX = -100.0f;
             if (!MathUtils.randomBoolean()) randomX = 1180.0f;
             float randomY = -100.0f;
             if (!MathUtils.randomBoolean()) randomY = 2020.0f;
 
-            point.addAction(Actions.parallel(fadeOut,
+            point.addAction(Actions.parallel(Actions.fadeOut(duration),
                     Actions.moveTo(randomX, randomY, duration)));
         }
     }
