@@ -10,14 +10,14 @@ public class ScrollButton extends Image
 	private Drawable enabledDrawable, disabledDrawable, pressedDrawable;
 	private ClickListener clickListener;
 
-	public ScrollButton(Drawable upButtonUp, Drawable upButtonDisabled, Drawable upButtonDown)
+	public ScrollButton(Drawable buttonUp, Drawable buttonDisabled, Drawable buttonDown)
 	{
-		super(upButtonUp);
+		super(buttonUp);
 		setOrigin(177f, 35.5f);
 
-		enabledDrawable = upButtonUp;
-		disabledDrawable = upButtonDisabled;
-		pressedDrawable = upButtonDown;
+		enabledDrawable = buttonUp;
+		disabledDrawable = buttonDisabled;
+		pressedDrawable = buttonDown;
 
 		clickListener = new ClickListener();
 		addListener(clickListener);

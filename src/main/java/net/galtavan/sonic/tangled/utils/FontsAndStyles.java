@@ -23,7 +23,7 @@ public class FontsAndStyles extends Resource {
     private Texture font56Texture;
 
     private BitmapFont font36b;
-    private Texture font36Texture;
+    private Texture font36bTexture;
 
     private Label.LabelStyle labelStyleLevelBold;
     private Label.LabelStyle labelStyleLevel;
@@ -45,8 +45,8 @@ public class FontsAndStyles extends Resource {
         font56Texture = game.assets.get("56.png", Texture.class);
         font56 = new BitmapFont(Gdx.files.internal("56.fnt"), new TextureRegion(font56Texture), false);
 
-        font36Texture = game.assets.get("36b.png", Texture.class);
-        font36b = new BitmapFont(Gdx.files.internal("36b.fnt"), new TextureRegion(font36Texture), false);
+        font36bTexture = game.assets.get("36b.png", Texture.class);
+        font36b = new BitmapFont(Gdx.files.internal("36b.fnt"), new TextureRegion(font36bTexture), false);
 
         labelStyleLevelBold = new Label.LabelStyle();
         // No fontColor is set, so the text is tinted only by the Label's own color.
@@ -59,10 +59,6 @@ public class FontsAndStyles extends Resource {
         labelStyleBestMoves = new Label.LabelStyle();
         labelStyleBestMoves.font = font36b;
         labelStyleBestMoves.fontColor = Colors.BLUE;
-
-        labelStyleMoves = new Label.LabelStyle();
-        labelStyleMoves.font = font36b;
-        labelStyleMoves.fontColor = Colors.YELLOW;
 
         labelStyleMoves = new Label.LabelStyle();
         labelStyleMoves.font = font36b;
@@ -113,7 +109,7 @@ public class FontsAndStyles extends Resource {
         font56b.dispose();
         font56Texture.dispose();
         font56.dispose();
-        font36Texture.dispose();
+        font36bTexture.dispose();
         font36b.dispose();
     }
 }
