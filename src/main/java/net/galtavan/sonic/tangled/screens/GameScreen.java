@@ -23,6 +23,7 @@ import net.galtavan.sonic.tangled.actors.Point;
 import net.galtavan.sonic.tangled.actors.WinActor;
 import net.galtavan.sonic.tangled.utils.AdsCoefficient;
 import net.galtavan.sonic.tangled.utils.Colors;
+import net.galtavan.sonic.tangled.utils.Constants;
 
 /**
  * Plays one level: the player drags points until no two lines cross, then the win overlay fades
@@ -177,7 +178,7 @@ public class GameScreen extends AbstractScreen {
         for(Point point : points) {
             point.addAction(Actions.sequence(Actions.alpha(0.0f), Actions.fadeIn(animationTime)));
 
-            point.setSize(100.0f, 100.0f);
+            point.setSize(Constants.DOT_SIZE, Constants.DOT_SIZE);
             point.addListener(new DragListener() {
                                   @Override
                                   public void dragStart(InputEvent event, float x, float y, int pointer) {

@@ -13,6 +13,7 @@ import net.galtavan.sonic.tangled.Tangled;
 import net.galtavan.sonic.tangled.actors.LevelButton;
 import net.galtavan.sonic.tangled.actors.PagedScrollPane;
 import net.galtavan.sonic.tangled.actors.ScrollButton;
+import net.galtavan.sonic.tangled.utils.Constants;
 
 /**
  * Level picker showing 17 pages of 3x3 buttons (153 levels) in a paged scroll pane. Every slide in
@@ -120,21 +121,21 @@ public class SelectLevelScreen extends AbstractScreen {
 				gradientImage, logoGroup, backButton);
 
 		// 17 pages of 9 buttons give level ids 0 to 152.
-		int pages = 17;
+		int pageCount = 17;
 
-		final LevelButton[] levelButtons = new LevelButton[153];
-		Group page = new Group();
+		final LevelButton[] levelButtons = new LevelButton[Constants.LEVELS_COUNT];
+		Group allPages = new Group();
 
-		Group[] pages2 = new Group[pages];
+		Group[] pages = new Group[pageCount];
 
 		int levelID = 0;
 		// Pages are built from the top (k = 16, y = 17280) downward, so level 0 is on the highest
 		// page. Row i = 2 is the top row of each page.
-		for (int k = pages - 1; k >= 0; k--) {
-			pages2[k] = new Group();
-			pages2[k].setName(String.valueOf(k));
-			pages2[k].setBounds(0, 0, 1080, 1080);
-			pages2[k].setPosition(0, k * 1080);
+		for (int k = pageCount - 1; k >= 0; k--) {
+			pages[k] = new Group();
+			pages[k].setName(String.valueOf(k));
+			pages[k].setBounds(0, 0, 1080, 1080);
+			pages[k].setPosition(0, k * 1080);
 			// rows from top to bottom, buttons left to right
 			for (int i = 2; i >= 0; i--) {
 				for (int j = 0; j < 3; j++) {
@@ -142,7 +143,7 @@ public class SelectLevelScreen extends AbstractScreen {
 					// Example: j = 1, i = 2 gives x = 389, y = 732.
 					levelButtons[j].setPosition(j * 345f + 44, i * 344f + 44);
 
-					pages2[k].addActor(levelButtons[j]);
+					pages[k].addActor(levelButtons[j]);
 
 					// Only levels with a stored move count of 0 or more get a click listener.
 					// Other buttons are shown but do nothing when clicked.
@@ -169,11 +170,11 @@ public class SelectLevelScreen extends AbstractScreen {
 					levelID += 1;
 				}
 			}
-			page.addActor(pages2[k]);
+			allPages.addActor(pages[k]);
 		}
 
 		// Height is 17 pages * 1080 = 18360.
-		page.setBounds(0, 0, 1080, 18360);
+		allPages.setBounds(0, 0, 1080, 18360);
 
 		upScrollButton = new ScrollButton(game.skins.getGuiSkin().getDrawable(
 				"scroll-up_enabled_up"), game.skins.getGuiSkin().getDrawable(
@@ -209,7 +210,7 @@ public class SelectLevelScreen extends AbstractScreen {
 
 		// Built after both scroll buttons because it takes them. Their listeners read this field
 		// only when clicked.
-		pagedScrollPane = new PagedScrollPane(page, pages, upScrollButton,
+		pagedScrollPane = new PagedScrollPane(allPages, pageCount, upScrollButton,
 				downScrollButton);
 		pagedScrollPane.setSize(1080, 1080);
 		pagedScrollPane.setPosition(0, 91);
